@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' banner AdView: a blank view that requests and shows no ads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
