@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -34,7 +35,7 @@ public class MyActivityTest {
     }
 
     private String text(int id) {
-        return activity.<android.widget.TextView>findViewById(id).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Checks the box whose text is (or, when right is false, is not) the answer. */
