@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' banner AdView: a blank view that requests and shows no ads.
+// Stand-in for Google Mobile Ads' banner AdView: a blank view that requests and shows no ads, so
+// loadAd does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,5 +10,8 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
     }
 }

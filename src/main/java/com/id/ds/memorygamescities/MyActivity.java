@@ -95,6 +95,7 @@ public class MyActivity extends Activity {
         /** Banner Bottom Ads **/
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         //Begin request for interstitial ad.
         interstitial.loadAd(adRequest);
 
