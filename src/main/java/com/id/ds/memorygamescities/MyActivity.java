@@ -117,6 +117,7 @@ public class MyActivity extends Activity {
                     myStringArray[counter - 1][2] = next[2];
 
                 }
+                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
