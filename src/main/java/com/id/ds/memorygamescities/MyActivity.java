@@ -53,14 +53,15 @@ public class MyActivity extends Activity {
      */
     String[][] myStringArray = new String[x][y];
     int pointer=0;
-    int i = 0;
+    int i = 1;
     int j = 0;
     int z = 188;
     /**
-     * After onCreate this holds the values 1..z in random order. The values are 1-based, so every
-     * lookup subtracts 1 to get a row of myStringArray.
+     * After onCreate indices 1..z hold the values 1..z in random order, so index round gives that
+     * round's row; index 0 is unused. The values are 1-based, so every lookup subtracts 1 to get a
+     * row of myStringArray.
      */
-    int[] RandomStringArray = new int[z];
+    int[] RandomStringArray = new int[z + 1];
 
     int pointerCities =0;
     int w = 4;
@@ -320,9 +321,9 @@ public class MyActivity extends Activity {
                 // A new interstitial is requested after every answer, not only at level ends.
                 interstitial.loadAd(adRequest);
 
-                // With z = 188, this triggers once round reaches 187. round is therefore never
-                // incremented to 188, so RandomStringArray[round] stays within indices 0..187.
-                if (round > (z - 2)) {
+                // With z = 188, this triggers once round 188, the last row, is answered. round is
+                // therefore never incremented past 188, so RandomStringArray[round] stays within 1..188.
+                if (round > (z - 1)) {
                     Toast.makeText(getBaseContext(), "CONGRATULATIONS! YOU WON! ", Toast.LENGTH_SHORT).show();
                     Intent gameOver = new Intent(getApplicationContext(), MyActivity.class);
                     gameOver.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -137,7 +137,7 @@ public class MyActivityTest {
     @Test
     public void answeringAllRoundsWins() {
         Set<String> asked = new HashSet<>();
-        for (int round = 1; round <= 187; round++) {
+        for (int round = 1; round <= 188; round++) {
             assertTrue(asked.add(text(R.id.textView_02)));
             answer(true);
         }
