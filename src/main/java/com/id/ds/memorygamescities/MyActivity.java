@@ -322,7 +322,8 @@ public class MyActivity extends Activity {
                 interstitial.loadAd(adRequest);
 
                 // With z = 188, this triggers once round 188, the last row, is answered. round is
-                // therefore never incremented past 188, so RandomStringArray[round] stays within 1..188.
+                // therefore never incremented past 188, so RandomStringArray[round] stays within
+                // indices 1..188.
                 if (round > (z - 1)) {
                     Toast.makeText(getBaseContext(), "CONGRATULATIONS! YOU WON! ", Toast.LENGTH_SHORT).show();
                     Intent gameOver = new Intent(getApplicationContext(), MyActivity.class);
