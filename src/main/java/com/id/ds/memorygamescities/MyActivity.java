@@ -61,14 +61,14 @@ public class MyActivity extends Activity {
      * round's row; index 0 is unused. The values are 1-based, so every lookup subtracts 1 to get a
      * row of myStringArray.
      */
-    int[] RandomStringArray = new int[z + 1];
+    int[] questionOrder = new int[z + 1];
 
     int pointerCities =0;
     int w = 4;
     /**
      * The four wrong-answer rows (0-based) for the current round.
      */
-    int[] RandomStringArrayCities = new int[w];
+    int[] wrongCityRows = new int[w];
 
 
     String city_answer;
@@ -137,7 +137,7 @@ public class MyActivity extends Activity {
             while (listNumber.size()>0) {
             int index = rand.nextInt(listNumber.size());
             pointer = (listNumber.remove(index));
-            RandomStringArray[i] = pointer;
+            questionOrder[i] = pointer;
             i++;
         }
 
@@ -181,7 +181,7 @@ public class MyActivity extends Activity {
         for(int k=1; k<5; k++) {
             int index = randCities.nextInt(listNumberCities.size());
             pointerCities = (listNumberCities.remove(index)-1);
-            int RandomAnswer = (RandomStringArray[round]-1);
+            int RandomAnswer = (questionOrder[round]-1);
             // If the answer row is drawn, k is stepped back to retry. That row has already been
             // removed from the pool, so it cannot come up again, and the loop ends after at most
             // five draws.
@@ -189,20 +189,20 @@ public class MyActivity extends Activity {
                 k--;
             }
             else {
-                RandomStringArrayCities[j] = pointerCities;
+                wrongCityRows[j] = pointerCities;
                 j++;
             }
         }
 
 
-        String country = myStringArray[(RandomStringArray[round]-1)][0];
-        String flag = myStringArray[(RandomStringArray[round]-1)][2];
-        String city_1 = myStringArray[(RandomStringArray[round]-1)][1];
-        city_answer = myStringArray[(RandomStringArray[round]-1)][1];
-        String city_2 = myStringArray[RandomStringArrayCities[0]][1];
-        String city_3 = myStringArray[RandomStringArrayCities[1]][1];
-        String city_4 = myStringArray[RandomStringArrayCities[2]][1];
-        String city_5 = myStringArray[RandomStringArrayCities[3]][1];
+        String country = myStringArray[(questionOrder[round]-1)][0];
+        String flag = myStringArray[(questionOrder[round]-1)][2];
+        String city_1 = myStringArray[(questionOrder[round]-1)][1];
+        city_answer = myStringArray[(questionOrder[round]-1)][1];
+        String city_2 = myStringArray[wrongCityRows[0]][1];
+        String city_3 = myStringArray[wrongCityRows[1]][1];
+        String city_4 = myStringArray[wrongCityRows[2]][1];
+        String city_5 = myStringArray[wrongCityRows[3]][1];
 
 
 
@@ -322,7 +322,7 @@ public class MyActivity extends Activity {
                 interstitial.loadAd(adRequest);
 
                 // With z = 188, this triggers once round 188, the last row, is answered. round is
-                // therefore never incremented past 188, so RandomStringArray[round] stays within
+                // therefore never incremented past 188, so questionOrder[round] stays within
                 // indices 1..188.
                 if (round > (z - 1)) {
                     Toast.makeText(getBaseContext(), "CONGRATULATIONS! YOU WON! ", Toast.LENGTH_SHORT).show();
@@ -358,26 +358,26 @@ public class MyActivity extends Activity {
                     for(int k=1; k<5; k++) {
                         int index = randCities.nextInt(listNumberCities.size());
                         pointerCities = (listNumberCities.remove(index)-1);
-                        int RandomAnswer = (RandomStringArray[round]-1);
+                        int RandomAnswer = (questionOrder[round]-1);
                         if (RandomAnswer == pointerCities) {
                             k--;
                         }
                         else {
-                            RandomStringArrayCities[e] = pointerCities;
+                            wrongCityRows[e] = pointerCities;
                             e++;
                         }
 
                     }
 
 
-                    String country = myStringArray[(RandomStringArray[round]-1)][0];
-                    String flag = myStringArray[(RandomStringArray[round]-1)][2];
-                    String city_1 = myStringArray[(RandomStringArray[round]-1)][1];
-                    city_answer = myStringArray[(RandomStringArray[round]-1)][1];
-                    String city_2 = myStringArray[RandomStringArrayCities[0]][1];
-                    String city_3 = myStringArray[RandomStringArrayCities[1]][1];
-                    String city_4 = myStringArray[RandomStringArrayCities[2]][1];
-                    String city_5 = myStringArray[RandomStringArrayCities[3]][1];
+                    String country = myStringArray[(questionOrder[round]-1)][0];
+                    String flag = myStringArray[(questionOrder[round]-1)][2];
+                    String city_1 = myStringArray[(questionOrder[round]-1)][1];
+                    city_answer = myStringArray[(questionOrder[round]-1)][1];
+                    String city_2 = myStringArray[wrongCityRows[0]][1];
+                    String city_3 = myStringArray[wrongCityRows[1]][1];
+                    String city_4 = myStringArray[wrongCityRows[2]][1];
+                    String city_5 = myStringArray[wrongCityRows[3]][1];
 
 
                     String[] randomOption = {city_1, city_2,city_3,city_4,city_5};
