@@ -43,32 +43,32 @@ public class MyActivity extends Activity {
     int round = 1;
     int gRound = 1;
     int group = 1;
-    int x = 188;
-    int y = 3;
+    int rowCount = 188;
+    int columnCount = 3;
     int score = 0;
     int fail = 0;
     /**
      * One row per CSV line: [0] country, [1] capital, [2] drawable name of the flag. Holds at most
-     * x (188) rows.
+     * rowCount (188) rows.
      */
-    String[][] myStringArray = new String[x][y];
+    String[][] myStringArray = new String[rowCount][columnCount];
     int pointer=0;
     int i = 1;
     int j = 0;
-    int z = 188;
+    int questionCount = 188;
     /**
-     * After onCreate indices 1..z hold the values 1..z in random order, so index round gives that
-     * round's row; index 0 is unused. The values are 1-based, so every lookup subtracts 1 to get a
-     * row of myStringArray.
+     * After onCreate indices 1..questionCount hold the values 1..questionCount in random order, so
+     * index round gives that round's row; index 0 is unused. The values are 1-based, so every
+     * lookup subtracts 1 to get a row of myStringArray.
      */
-    int[] questionOrder = new int[z + 1];
+    int[] questionOrder = new int[questionCount + 1];
 
     int pointerCities =0;
-    int w = 4;
+    int wrongCityCount = 4;
     /**
      * The four wrong-answer rows (0-based) for the current round.
      */
-    int[] wrongCityRows = new int[w];
+    int[] wrongCityRows = new int[wrongCityCount];
 
 
     String city_answer;
@@ -126,9 +126,9 @@ public class MyActivity extends Activity {
 
         }
 
-        // Draws without replacement from 1..z, so each row is asked at most once per game. Example
-        // with z = 3: the list [1,2,3] might yield 2, 3, 1.
-        int size = z;
+        // Draws without replacement from 1..questionCount, so each row is asked at most once per
+        // game. Example with questionCount = 3: the list [1,2,3] might yield 2, 3, 1.
+        int size = questionCount;
         ArrayList<Integer> listNumber = new ArrayList<Integer>(size);
         for (int i = 1; i <= size; i++) {
             listNumber.add(i);
@@ -170,7 +170,7 @@ public class MyActivity extends Activity {
         textView5= (TextView) findViewById(R.id.checkBox5);
         checkBox5.setOnCheckedChangeListener(listener);
 
-        int sizeCities = z;
+        int sizeCities = questionCount;
         ArrayList<Integer> listNumberCities = new ArrayList<Integer>(sizeCities);
         for (int j = 1; j <= sizeCities; j++) {
             listNumberCities.add(j);
@@ -321,10 +321,10 @@ public class MyActivity extends Activity {
                 // A new interstitial is requested after every answer, not only at level ends.
                 interstitial.loadAd(adRequest);
 
-                // With z = 188, this triggers once round 188, the last row, is answered. round is
-                // therefore never incremented past 188, so questionOrder[round] stays within
-                // indices 1..188.
-                if (round > (z - 1)) {
+                // With questionCount = 188, this triggers once round 188, the last row, is
+                // answered. round is therefore never incremented past 188, so questionOrder[round]
+                // stays within indices 1..188.
+                if (round > (questionCount - 1)) {
                     Toast.makeText(getBaseContext(), "CONGRATULATIONS! YOU WON! ", Toast.LENGTH_SHORT).show();
                     Intent gameOver = new Intent(getApplicationContext(), MyActivity.class);
                     gameOver.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -336,7 +336,7 @@ public class MyActivity extends Activity {
 
 
 
-                    int sizeCities = z;
+                    int sizeCities = questionCount;
                     ArrayList<Integer> listNumberCities = new ArrayList<Integer>(sizeCities);
                     for (int j = 1; j <= sizeCities; j++) {
                         listNumberCities.add(j);
