@@ -55,7 +55,7 @@ public class MyActivity extends Activity {
     int pointer=0;
     int i = 1;
     int j = 0;
-    int questionCount = 188;
+    int questionCount = rowCount;
     /**
      * After onCreate indices 1..questionCount hold the values 1..questionCount in random order, so
      * index round gives that round's row; index 0 is unused. The values are 1-based, so every
