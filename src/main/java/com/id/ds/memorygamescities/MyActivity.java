@@ -53,8 +53,8 @@ public class MyActivity extends Activity {
      */
     String[][] myStringArray = new String[rowCount][columnCount];
     int pointer=0;
-    int i = 1;
-    int j = 0;
+    int orderIndex = 1;
+    int wrongCityIndex = 0;
     int questionCount = rowCount;
     /**
      * After onCreate indices 1..questionCount hold the values 1..questionCount in random order, so
@@ -137,8 +137,8 @@ public class MyActivity extends Activity {
             while (listNumber.size()>0) {
             int index = rand.nextInt(listNumber.size());
             pointer = (listNumber.remove(index));
-            questionOrder[i] = pointer;
-            i++;
+            questionOrder[orderIndex] = pointer;
+            orderIndex++;
         }
 
 
@@ -189,8 +189,8 @@ public class MyActivity extends Activity {
                 k--;
             }
             else {
-                wrongCityRows[j] = pointerCities;
-                j++;
+                wrongCityRows[wrongCityIndex] = pointerCities;
+                wrongCityIndex++;
             }
         }
 
@@ -351,9 +351,9 @@ public class MyActivity extends Activity {
                         group = group +1;
                     }
 
-                    // e restarts at 0 so the four new distractors overwrite the previous round's
-                    // entries.
-                    int e = 0;
+                    // wrongCityIndex restarts at 0 so the four new distractors overwrite the
+                    // previous round's entries.
+                    int wrongCityIndex = 0;
                     Random randCities = new Random();
                     for(int k=1; k<5; k++) {
                         int index = randCities.nextInt(listNumberCities.size());
@@ -363,8 +363,8 @@ public class MyActivity extends Activity {
                             k--;
                         }
                         else {
-                            wrongCityRows[e] = pointerCities;
-                            e++;
+                            wrongCityRows[wrongCityIndex] = pointerCities;
+                            wrongCityIndex++;
                         }
 
                     }
