@@ -128,9 +128,8 @@ public class MyActivity extends Activity {
 
         // Draws without replacement from 1..questionCount, so each row is asked at most once per
         // game. Example with questionCount = 3: the list [1,2,3] might yield 2, 3, 1.
-        int size = questionCount;
-        ArrayList<Integer> listNumber = new ArrayList<Integer>(size);
-        for (int i = 1; i <= size; i++) {
+        ArrayList<Integer> listNumber = new ArrayList<Integer>(questionCount);
+        for (int i = 1; i <= questionCount; i++) {
             listNumber.add(i);
         }
         Random rand = new Random();
@@ -170,9 +169,8 @@ public class MyActivity extends Activity {
         textView5= (TextView) findViewById(R.id.checkBox5);
         checkBox5.setOnCheckedChangeListener(listener);
 
-        int sizeCities = questionCount;
-        ArrayList<Integer> listNumberCities = new ArrayList<Integer>(sizeCities);
-        for (int j = 1; j <= sizeCities; j++) {
+        ArrayList<Integer> listNumberCities = new ArrayList<Integer>(questionCount);
+        for (int j = 1; j <= questionCount; j++) {
             listNumberCities.add(j);
         }
         Random randCities = new Random();
@@ -336,9 +334,8 @@ public class MyActivity extends Activity {
 
 
 
-                    int sizeCities = questionCount;
-                    ArrayList<Integer> listNumberCities = new ArrayList<Integer>(sizeCities);
-                    for (int j = 1; j <= sizeCities; j++) {
+                    ArrayList<Integer> listNumberCities = new ArrayList<Integer>(questionCount);
+                    for (int j = 1; j <= questionCount; j++) {
                         listNumberCities.add(j);
                     }
                     // round must advance before the distractors are drawn, because the retry test
