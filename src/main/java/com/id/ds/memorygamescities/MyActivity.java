@@ -94,7 +94,7 @@ public class MyActivity extends Activity {
         interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
         /** Banner Bottom Ads **/
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Begin request for interstitial ad.
@@ -142,31 +142,31 @@ public class MyActivity extends Activity {
 
 
 
-        imageView1 = (ImageView) findViewById(R.id.imageView1);
+        imageView1 = findViewById(R.id.imageView1);
 
 
 
-        textView01 = (TextView) findViewById(R.id.textView1);
-        textView02 = (TextView) findViewById(R.id.textView2);
-        textView_02 = (TextView) findViewById(R.id.textView_02);
-        textView03 = (TextView) findViewById(R.id.textView3);
-        textView04 = (TextView) findViewById(R.id.textView4);
-        checkBox1 = (CheckBox) findViewById(R.id.checkBox1);
+        textView01 = findViewById(R.id.textView1);
+        textView02 = findViewById(R.id.textView2);
+        textView_02 = findViewById(R.id.textView_02);
+        textView03 = findViewById(R.id.textView3);
+        textView04 = findViewById(R.id.textView4);
+        checkBox1 = findViewById(R.id.checkBox1);
         // textView1..5 are the same views as checkBox1..5 because they share an id. Setting their
         // text sets the option labels.
-        textView1 = (TextView) findViewById(R.id.checkBox1);
+        textView1 = findViewById(R.id.checkBox1);
         checkBox1.setOnCheckedChangeListener(listener);
-        checkBox2 = (CheckBox) findViewById(R.id.checkBox2);
-        textView2 = (TextView) findViewById(R.id.checkBox2);
+        checkBox2 = findViewById(R.id.checkBox2);
+        textView2 = findViewById(R.id.checkBox2);
         checkBox2.setOnCheckedChangeListener(listener);
-        checkBox3 = (CheckBox) findViewById(R.id.checkBox3);
-        textView3 = (TextView) findViewById(R.id.checkBox3);
+        checkBox3 = findViewById(R.id.checkBox3);
+        textView3 = findViewById(R.id.checkBox3);
         checkBox3.setOnCheckedChangeListener(listener);
-        checkBox4 = (CheckBox) findViewById(R.id.checkBox4);
-        textView4 = (TextView) findViewById(R.id.checkBox4);
+        checkBox4 = findViewById(R.id.checkBox4);
+        textView4 = findViewById(R.id.checkBox4);
         checkBox4.setOnCheckedChangeListener(listener);
-        checkBox5 = (CheckBox) findViewById(R.id.checkBox5);
-        textView5= (TextView) findViewById(R.id.checkBox5);
+        checkBox5 = findViewById(R.id.checkBox5);
+        textView5= findViewById(R.id.checkBox5);
         checkBox5.setOnCheckedChangeListener(listener);
 
         ArrayList<Integer> listNumberCities = new ArrayList<Integer>(questionCount);
@@ -235,7 +235,7 @@ public class MyActivity extends Activity {
 
 
 
-        button1 = (Button) findViewById(R.id.button1);
+        button1 = findViewById(R.id.button1);
         button1.setEnabled(true);
 
         button1.setOnClickListener(new View.OnClickListener() {
