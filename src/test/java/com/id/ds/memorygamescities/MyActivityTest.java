@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of MyActivity, started as Android starts it and played through its views. */
+/** MyActivity, started as Android starts it and played through its views. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
 
