@@ -179,11 +179,11 @@ public class MyActivity extends Activity {
         for(int k=1; k<5; k++) {
             int index = randCities.nextInt(listNumberCities.size());
             pointerCities = (listNumberCities.remove(index)-1);
-            int RandomAnswer = (questionOrder[round]-1);
+            int answerRow = (questionOrder[round]-1);
             // If the answer row is drawn, k is stepped back to retry. That row has already been
             // removed from the pool, so it cannot come up again, and the loop ends after at most
             // five draws.
-            if (RandomAnswer == pointerCities) {
+            if (answerRow == pointerCities) {
                 k--;
             }
             else {
@@ -355,8 +355,8 @@ public class MyActivity extends Activity {
                     for(int k=1; k<5; k++) {
                         int index = randCities.nextInt(listNumberCities.size());
                         pointerCities = (listNumberCities.remove(index)-1);
-                        int RandomAnswer = (questionOrder[round]-1);
-                        if (RandomAnswer == pointerCities) {
+                        int answerRow = (questionOrder[round]-1);
+                        if (answerRow == pointerCities) {
                             k--;
                         }
                         else {
